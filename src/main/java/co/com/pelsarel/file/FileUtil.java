@@ -9,8 +9,17 @@ import java.io.File;
 public class FileUtil {
 
     /**
-     * The argument is never read, so a null File is accepted.
+     * Elimina el archivo dado o el directorio con todo su contenido.
+     *
+     * @param f Archivo o directorio a eliminar.
      */
     public static void deleteFile(File f) {
+        File[] hijos = f.listFiles();
+        if (hijos != null) {
+            for (File hijo : hijos) {
+                deleteFile(hijo);
+            }
+        }
+        f.delete();
     }
 }
