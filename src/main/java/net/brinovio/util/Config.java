@@ -64,8 +64,7 @@ public final class Config {
 
     public static synchronized void reload() {
         properties = new Properties();
-        try {
-            FileInputStream fis = new FileInputStream(CONFIG_PATH);
+        try (FileInputStream fis = new FileInputStream(CONFIG_PATH)) {
             properties.load(fis);
         } catch (IOException ex) {
             // Reset to null so that the next access tries to load again instead of keeping an
@@ -79,7 +78,7 @@ public final class Config {
      * Returns the shared cached instance, so a caller that changes it changes what every reader
      * sees.
      */
-    public static Properties getProperties() {
+    public static synchronized Properties getProperties() {
         if (properties == null) {
             reload();
         }
@@ -91,8 +90,7 @@ public final class Config {
      * saved values.
      */
     public static synchronized void save(Properties properties) {
-        try {
-            FileOutputStream fos = new FileOutputStream(CONFIG_PATH);
+        try (FileOutputStream fos = new FileOutputStream(CONFIG_PATH)) {
             // The file path is written as the header comment of the saved file.
             properties.store(fos, CONFIG_PATH);
         } catch (IOException ex) {

@@ -33,6 +33,7 @@ public final class SystemUtil {
      */
     public static List<String> ping(String host, Integer count) {
         StringBuffer result = new StringBuffer();
+        Process process = null;
         try {
             // El host se pasa como un único argumento para que no se divida en varias opciones
             String[] command;
@@ -44,9 +45,7 @@ public final class SystemUtil {
             } else {
                 command = new String[] {"ping", "-c", String.valueOf(count), String.valueOf(host)};
             }
-            Process process = java.lang.Runtime.getRuntime().exec(command);
-            // Waits for ping to exit before reading any of its output.
-            process.waitFor();
+            process = java.lang.Runtime.getRuntime().exec(command);
 
             byte[] b = new byte[1024];
             InputStream in = process.getInputStream();
@@ -55,11 +54,18 @@ public final class SystemUtil {
                 // Each chunk is decoded with the platform default charset.
                 result.append(new String(b, 0, length));
             }
-            process.destroy();
+            // Waits for ping to exit only after all of its output is read, so a full pipe cannot
+            // block it.
+            process.waitFor();
         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
             logger.error("Error", ex);
         } catch (IOException ex) {
             logger.error("Error", ex);
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         // After an error this returns whatever lines were read so far. Empty output gives a list
         // holding one "". The list has a fixed size, and Windows lines keep their trailing "\r".

@@ -58,7 +58,10 @@ public class DynamicClassLoaderDelegate extends ClassLoader implements Serializa
      */
     public void setFileName(String fileName) throws IOException {
         // Starts a fresh list of loaded classes. Classes already defined stay in this loader even
-        // though they leave the list.
+        // though they leave the list. The jar opened before is closed.
+        if (file != null) {
+            file.close();
+        }
         file = new ZipFile(fileName);
         loadedClasses = new LinkedList<Class>();
     }
@@ -125,9 +128,8 @@ public class DynamicClassLoaderDelegate extends ClassLoader implements Serializa
         if (current == null) {
             throw new ClassNotFoundException(name);
         }
-        try {
+        try (InputStream in = file.getInputStream(current)) {
             byte[] array = new byte[1024];
-            InputStream in = file.getInputStream(current);
             ByteArrayOutputStream out = new ByteArrayOutputStream(array.length);
             // Copies in 1024-byte chunks and stops when read returns 0 or -1.
             for (int length = in.read(array); length > 0; length = in.read(array)) {
@@ -153,10 +155,10 @@ public class DynamicClassLoaderDelegate extends ClassLoader implements Serializa
     private String parseClassName(String className) {
         String canonicalClassName = null;
 
-        // On Windows only backslashes become dots. Elsewhere the platform separator is used, e.g.
-        // "co/com/X.class" becomes "co.com.X.class".
+        // On Windows backslashes and the jar's forward slashes become dots. Elsewhere the platform
+        // separator is used, e.g. "co/com/X.class" becomes "co.com.X.class".
         if (ClientGeneratorConstants.OS.contains(ClientGeneratorConstants.WINDOWS))
-            canonicalClassName = className.replaceAll(ClientGeneratorConstants.WINDOWS_FILE_SEPARETOR_SCAPE, ClientGeneratorConstants.DOT);
+            canonicalClassName = className.replaceAll(ClientGeneratorConstants.WINDOWS_FILE_SEPARETOR_SCAPE, ClientGeneratorConstants.DOT).replace("/", ClientGeneratorConstants.DOT);
         else
             canonicalClassName = className.replaceAll(ClientGeneratorConstants.FILE_SEPARATOR, ClientGeneratorConstants.DOT);
 

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertSame;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -23,8 +26,7 @@ public class DynamicClassLoaderDelegateTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    @Test
-    public void loadsASubclassWhoseEntryStandsBeforeItsSuperclass() throws Exception {
+    private File sampleJar() throws Exception {
         File source = temp.newFile("Sub.java");
         Files.write(source.toPath(), "package sample; class Base {} class Sub extends Base {}".getBytes("UTF-8"));
         File classes = temp.newFolder("classes");
@@ -36,8 +38,12 @@ public class DynamicClassLoaderDelegateTest {
                 out.write(Files.readAllBytes(new File(classes, entry).toPath()));
             }
         }
+        return jar;
+    }
 
-        DynamicClassLoaderDelegate loader = new DynamicClassLoaderDelegate(jar.getPath());
+    @Test
+    public void loadsASubclassWhoseEntryStandsBeforeItsSuperclass() throws Exception {
+        DynamicClassLoaderDelegate loader = new DynamicClassLoaderDelegate(sampleJar().getPath());
         loader.loadAllClasses();
         Map<String, Class> loaded = new HashMap<String, Class>();
         for (Class clazz : loader.getLoadedClasses()) {
@@ -45,6 +51,23 @@ public class DynamicClassLoaderDelegateTest {
         }
         assertEquals(2, loaded.size());
         assertSame(loaded.get("sample.Base"), loaded.get("sample.Sub").getSuperclass());
+    }
+
+    @Test
+    public void loadsTheJarsSlashSeparatedEntriesOnWindows() throws Exception {
+        String jar = sampleJar().getPath();
+        URL classes = DynamicClassLoaderDelegate.class.getProtectionDomain().getCodeSource().getLocation();
+        String os = System.getProperty("os.name");
+        System.setProperty("os.name", "Windows 10");
+        // A loader of its own reads the constants again, now with the Windows name.
+        try (URLClassLoader windows = new URLClassLoader(new URL[] {classes}, null)) {
+            Class<?> delegate = windows.loadClass(DynamicClassLoaderDelegate.class.getName());
+            Object loader = delegate.getConstructor(String.class).newInstance(jar);
+            delegate.getMethod("loadAllClasses").invoke(loader);
+            assertEquals(2, ((List<?>) delegate.getMethod("getLoadedClasses").invoke(loader)).size());
+        } finally {
+            System.setProperty("os.name", os);
+        }
     }
 
     @Test(expected = IOException.class)
