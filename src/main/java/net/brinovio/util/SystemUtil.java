@@ -45,7 +45,7 @@ public final class SystemUtil {
             } else {
                 command = new String[] {"ping", "-c", String.valueOf(count), String.valueOf(host)};
             }
-            process = java.lang.Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
 
             byte[] b = new byte[1024];
             InputStream in = process.getInputStream();
